@@ -61,7 +61,7 @@ class GoodDetailHandler extends Handler {
                 if ("免费".equals(activity.goodDetailModel.goodDetail.getShopPrice())) {//如果产品价格为免费
                     activity.marketPriceText.setVisibility(View.GONE);
                 } else {//如果产品价格不免费
-                    if (org.apache.commons.lang3.q.a((CharSequence) activity.goodDetailModel.goodDetail.getMarketPrice())) {//并且市场价不存在
+                    if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) activity.goodDetailModel.goodDetail.getMarketPrice())) {//并且市场价不存在
                         activity.marketPriceText.setVisibility(View.GONE);
                     } else {//市场价存在
                         activity.marketPriceText.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ class GoodDetailHandler extends Handler {
                 activity.collectImage
                         .setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_turn_outferry);
                 activity.isCollected = true;
-                de.greenrobot.event.d.a().d(new UserInfoRefreshEvent("userinfo_refresh"));
+                de.greenrobot.event.EventBus.getDefault().post(new UserInfoRefreshEvent("userinfo_refresh"));
                 CustomToast toast = new CustomToast(activity,
                         R.string.collection_success);
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -326,7 +326,7 @@ class GoodDetailHandler extends Handler {
                 activity.collectImage
                         .setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_turn_right);
                 activity.isCollected = false;
-                de.greenrobot.event.d.a().d(new UserInfoRefreshEvent("userinfo_refresh"));
+                de.greenrobot.event.EventBus.getDefault().post(new UserInfoRefreshEvent("userinfo_refresh"));
                 CustomToast toast = new CustomToast(activity,
                         R.string.del_collection_success);
                 toast.setGravity(Gravity.CENTER, 0, 0);

@@ -59,7 +59,7 @@ public class MyCaptureActivity extends CaptureActivity {
 		c.b();
 		// The original text is used for the intents, the dialog and the history record. The
 		// lower-case copy is used only for prefix matching.
-		String resultString = result.a();
+		String resultString = result.getText();
 		String lowerCaseString = resultString.toLowerCase();
 
 		handleResult(lowerCaseString, resultString);

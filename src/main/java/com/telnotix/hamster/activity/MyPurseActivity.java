@@ -13,7 +13,7 @@ import com.telnotix.component.order.SessionManager;
 import com.telnotix.component.order.UserInfoModel;
 import com.telnotix.hamster.model.Purse;
 import com.telnotix.hamster.model.UserInfo;
-import com.telnotix.util.event.UserInfoRefreshEvent;
+import com.telnotix.date.event.UserInfoRefreshEvent;
 import com.ecmoban.android.suncaigou.R;
 import com.umeng.message.PushAgent;
 
@@ -42,7 +42,7 @@ public class MyPurseActivity extends BaseActivity{
 		PushAgent.getInstance(this).onAppStart();
 		// Registration here is paired with unregistration in onDestroy, so both must move
 		// together.
-		EventBus.a().a(MyPurseActivity.this);
+		EventBus.getDefault().register(MyPurseActivity.this);
 		purseModel = SessionManager.getInstance();
 		redPaperModel = UserInfoModel.getInstance();
 		titleText = (TextView)findViewById(R.id.top_view_text);
@@ -114,7 +114,7 @@ public class MyPurseActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().c(MyPurseActivity.this);
+		EventBus.getDefault().unregister(MyPurseActivity.this);
 	}
 	
 	//用户数据刷新时，重新刷新余额，使用de.greenrobot.event组件

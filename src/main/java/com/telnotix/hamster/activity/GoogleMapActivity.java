@@ -1,0 +1,7 @@
+package com.telnotix.hamster.activity;
+
+/**
+ * The map of the sellers.
+ */
+public class GoogleMapActivity extends BaseActivity {
+}

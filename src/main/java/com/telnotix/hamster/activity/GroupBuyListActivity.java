@@ -1,0 +1,7 @@
+package com.telnotix.hamster.activity;
+
+/**
+ * The group-buy goods.
+ */
+public class GroupBuyListActivity extends BaseActivity {
+}

@@ -1,0 +1,7 @@
+package com.telnotix.hamster.activity;
+
+/**
+ * The best-selling goods.
+ */
+public class HotSellingListActivity extends BaseActivity {
+}

@@ -1,0 +1,7 @@
+package com.telnotix.hamster.activity;
+
+/**
+ * The user's deposits.
+ */
+public class MyDepositActivity extends BaseActivity {
+}

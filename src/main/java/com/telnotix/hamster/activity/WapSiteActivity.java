@@ -1,0 +1,32 @@
+package com.telnotix.hamster.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.ecmoban.android.suncaigou.R;
+
+/**
+ * The in-app browser: shows the page that the launchUrl extra names.
+ */
+public class WapSiteActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_web);
+		String url = getIntent().getStringExtra("launchUrl");
+		((TextView) findViewById(R.id.top_view_text)).setText(url);
+		findViewById(R.id.top_view_back).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		WebView webView = (WebView) findViewById(R.id.web_view);
+		webView.setWebViewClient(new WebViewClient());
+		webView.loadUrl(url);
+	}
+}

@@ -1,0 +1,7 @@
+package com.telnotix.hamster.model;
+
+/**
+ * An entry of the user's purse.
+ */
+public class Purse {
+}

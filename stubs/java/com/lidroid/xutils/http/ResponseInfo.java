@@ -1,0 +1,13 @@
+/*
+ * Stand-in for xUtils 2's ResponseInfo, which no registry serves: the reply of a request.
+ */
+package com.lidroid.xutils.http;
+
+public class ResponseInfo<T> {
+
+    public final T result;
+
+    public ResponseInfo(T result) {
+        this.result = result;
+    }
+}
