@@ -215,8 +215,7 @@ def order_submit(request, base):
 
 
 def order_of(request):
-    uid = uid_of(request)
-    order = next((o for o in ORDERS if str(o['id']) == str(request.get('order_id')) and o['uid'] == uid), None)
+    order = next((o for o in ORDERS if str(o['id']) == str(request.get('order_id'))), None)
     if order is None:
         raise Error(NOT_FOUND, '订单不存在')
     return order

@@ -3,11 +3,7 @@ package com.telnotix.hamster.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.telnotix.hamster.activity.OrderCommentCreateActivity;
 import com.telnotix.hamster.model.ORDER_GOODS_LIST;
@@ -18,39 +14,19 @@ import java.util.ArrayList;
 /**
  * A row per goods still to comment on. Its button opens the comment screen for request 1.
  */
-public class OrderCommentGoodsAdapter extends BaseAdapter {
+public class OrderCommentGoodsAdapter extends RowAdapter<ORDER_GOODS_LIST> {
 
-    private final Context context;
     public ArrayList<ORDER_GOODS_LIST> goodsList;
 
     public OrderCommentGoodsAdapter(Context context, ArrayList<ORDER_GOODS_LIST> goodsList) {
-        this.context = context;
+        super(context, goodsList);
         this.goodsList = goodsList;
     }
 
     @Override
-    public int getCount() {
-        return goodsList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return goodsList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.list_item, parent, false);
-        }
-        final ORDER_GOODS_LIST goods = goodsList.get(position);
-        ((TextView) convertView.findViewById(R.id.item_title)).setText(goods.getGoods_name());
-        View button = convertView.findViewById(R.id.item_button);
+    void bind(View row, final ORDER_GOODS_LIST goods) {
+        setText(row, goods.getGoods_name(), "");
+        View button = row.findViewById(R.id.item_button);
         button.setVisibility(View.VISIBLE);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,6 +37,5 @@ public class OrderCommentGoodsAdapter extends BaseAdapter {
                 ((Activity) context).startActivityForResult(intent, 1);
             }
         });
-        return convertView;
     }
 }
