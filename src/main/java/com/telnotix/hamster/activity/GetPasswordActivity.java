@@ -3,7 +3,6 @@ package com.telnotix.hamster.activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.text.InputType;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,13 +29,7 @@ public class GetPasswordActivity extends BaseActivity implements HttpResponseLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_form);
-		((TextView) findViewById(R.id.top_view_text)).setText(R.string.get_password);
-		findViewById(R.id.top_view_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		initTopBar(resources.getString(R.string.get_password));
 		mobileEdit = (EditText) findViewById(R.id.form_first);
 		mobileEdit.setHint(R.string.mobile_hint);
 		mobileEdit.setInputType(InputType.TYPE_CLASS_PHONE);

@@ -77,6 +77,7 @@ public class GoodDetailActivity extends BaseActivity {
 		commentModel = new CommentModel(this, handler);
 		addressModel = new AddressListModel(this, handler);
 
+		initTopBar("");
 		titleText = (TextView) findViewById(R.id.top_view_text);
 		loadingLayout = findViewById(R.id.good_detail_loading);
 		imagePager = (ViewPager) findViewById(R.id.good_detail_pager);
@@ -104,12 +105,6 @@ public class GoodDetailActivity extends BaseActivity {
 		cartBadgeBg = findViewById(R.id.good_detail_cart_badge_bg);
 		cartBadgeText = (TextView) findViewById(R.id.good_detail_cart_badge);
 
-		findViewById(R.id.top_view_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
 		loadingLayout.setOnClickListener(new GoodDetailNoopListener(this));
 		imagePager.setOnTouchListener(new GoodDetailTouchListener(this));
 		imagePager.setOnPageChangeListener(new GoodDetailPageChangeListener(this));

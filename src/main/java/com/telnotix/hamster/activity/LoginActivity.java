@@ -23,13 +23,7 @@ public class LoginActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_form);
-		((TextView) findViewById(R.id.top_view_text)).setText(R.string.login);
-		findViewById(R.id.top_view_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		initTopBar(resources.getString(R.string.login));
 		nameEdit = (EditText) findViewById(R.id.form_first);
 		nameEdit.setHint(R.string.login_name);
 		passwordEdit = (EditText) findViewById(R.id.form_second);

@@ -26,13 +26,7 @@ public class OrderCommentCreateActivity extends BaseActivity implements HttpResp
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_form);
-		((TextView) findViewById(R.id.top_view_text)).setText(R.string.create_comment);
-		findViewById(R.id.top_view_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		initTopBar(resources.getString(R.string.create_comment));
 		goodsId = getIntent().getStringExtra("goods_id");
 		final String orderId = getIntent().getStringExtra("order_id");
 		final EditText contentEdit = (EditText) findViewById(R.id.form_first);

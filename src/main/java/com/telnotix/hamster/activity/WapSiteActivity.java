@@ -1,10 +1,8 @@
 package com.telnotix.hamster.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.ecmoban.android.suncaigou.R;
 
@@ -18,13 +16,7 @@ public class WapSiteActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web);
 		String url = getIntent().getStringExtra("launchUrl");
-		((TextView) findViewById(R.id.top_view_text)).setText(url);
-		findViewById(R.id.top_view_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		initTopBar(url);
 		WebView webView = (WebView) findViewById(R.id.web_view);
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(url);
