@@ -12,6 +12,7 @@ import com.telnotix.component.order.GoodDetailModel;
 import com.telnotix.component.order.MessageTypes;
 import com.telnotix.hamster.model.HttpResponseListener;
 import com.telnotix.hamster.model.ResponseStatus;
+import com.telnotix.start.ShopServer;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -40,6 +41,14 @@ public class CartManagerTest extends ShopTestCase {
         });
     }
 
+    private void awaitDialogClosed() throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !cart.loadingDialog.isShowing();
+            }
+        });
+    }
+
     /** Signs in and puts 3 of goods 1 and 2 of goods 2 into the cart. */
     private void fillCart() throws Exception {
         signIn("demo");
@@ -60,6 +69,11 @@ public class CartManagerTest extends ShopTestCase {
         assertEquals(1, cart.cartItems.size());
         assertEquals(2, cart.cartItems.get(0).getGoodslist().size());
         assertEquals(5, cart.goodsCount);
+        // The clear's reply has no cart_list.
+        System.setProperty("shop.server", System.getProperty("shop.server") + "cart/clear?");
+        cart.fetchCartList(handler);
+        awaitMessage(MessageTypes.CART_LIST);
+        assertEquals(0, cart.cartItems.size());
     }
 
     @Test
@@ -92,11 +106,7 @@ public class CartManagerTest extends ShopTestCase {
         awaitMessage(MessageTypes.BONUS);
         assertEquals("¥10.00", cart.bonusJson.getJSONObject("data").getString("bonus_formated"));
         cart.fetchBonus(screen, handler, "SN999");
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return !cart.loadingDialog.isShowing();
-            }
-        });
+        awaitDialogClosed();
         assertEquals(13, cart.bonusJson.getJSONObject("status").getInt("error_code"));
         assertEquals(0, messages.size());
         cart.fetchBonusDetail(screen, handler, "1");
@@ -132,5 +142,12 @@ public class CartManagerTest extends ShopTestCase {
         });
         assertEquals(100, replies.get(0).getCode());
         assertEquals(0, messages.size());
+    }
+
+    @Test
+    public void aFailedRequestClosesItsLoadingDialog() throws Exception {
+        ShopServer.stop();
+        cart.submitOrder(screen, handler, "1", "12");
+        awaitDialogClosed();
     }
 }

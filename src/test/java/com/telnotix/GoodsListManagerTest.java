@@ -1,6 +1,7 @@
 package com.telnotix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
@@ -8,6 +9,7 @@ import com.telnotix.component.order.GoodsListManager;
 import com.telnotix.component.order.MessageTypes;
 import com.telnotix.hamster.model.HttpResponseListener;
 import com.telnotix.hamster.model.ResponseStatus;
+import com.telnotix.start.ShopServer;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -53,7 +55,7 @@ public class GoodsListManagerTest extends ShopTestCase {
     }
 
     @Test
-    public void topicGoodsLoadThenAppendTheNextPage() throws Exception {
+    public void topicGoodsLoadThenAppendTheNextPageAndAFailingReplyKeepsThem() throws Exception {
         manager.loadTopicGoods("1", "all", "price_desc");
         awaitReplies(1);
         assertEquals(8, manager.goodsItems.size());
@@ -63,16 +65,20 @@ public class GoodsListManagerTest extends ShopTestCase {
         assertEquals(10, manager.goodsItems.size());
         assertEquals(8, manager.goodsInfo.getGoodsItems().size());
         assertEquals(MessageTypes.TOPIC_GOODS_URL, tags.get(1));
+        manager.loadTopicGoods("99", "all", "");
+        awaitReplies(3);
+        assertEquals(13, (int) codes.get(2));
+        assertEquals(10, manager.goodsItems.size());
     }
 
     @Test
-    public void aFailingReplyKeepsTheListsAndReachesTheListener() throws Exception {
-        manager.loadTopicGoods("1", "MOBILEBUY_GOODS", "");
+    public void aNetworkFailureClosesTheDialogAndReachesTheListener() throws Exception {
+        ShopServer.stop();
+        manager.loadFirstPage();
         awaitReplies(1);
-        assertEquals(8, manager.goodsItems.size());
-        manager.loadTopicGoods("99", "all", "");
+        assertFalse(manager.loadingDialog.isShowing());
+        manager.loadTopicGoods("1", "all", "");
         awaitReplies(2);
-        assertEquals(13, (int) codes.get(1));
-        assertEquals(8, manager.goodsItems.size());
+        assertFalse(manager.loadingDialog.isShowing());
     }
 }

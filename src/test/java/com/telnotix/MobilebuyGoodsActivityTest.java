@@ -59,20 +59,12 @@ public class MobilebuyGoodsActivityTest extends ShopTestCase {
     }
 
     @Test
-    public void theFooterAppendsTheNextPageUntilNoneIsLeft() throws Exception {
+    public void theFooterAppendsTheNextPageAndPullingDownReloadsPageOneWithoutTheDialog() throws Exception {
         open();
         awaitRows(6);
         footer().performClick();
         awaitRows(8);
         assertEquals(View.GONE, footer().getVisibility());
-    }
-
-    @Test
-    public void pullingDownReloadsPageOneWithoutTheDialog() throws Exception {
-        open();
-        awaitRows(6);
-        footer().performClick();
-        awaitRows(8);
         long now = SystemClock.uptimeMillis();
         list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 600, 0));

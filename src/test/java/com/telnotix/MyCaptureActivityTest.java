@@ -47,6 +47,7 @@ public class MyCaptureActivityTest extends ShopTestCase {
         assertEquals(GoodDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(12, intent.getIntExtra("good_id", 0));
         assertRecorded(scanner, "shop.example/goods.php?id=12", "商品详情");
+        assertEquals(7, shadowOf(scan("SHOP.EXAMPLE/goods.php?id=7&a=1")).getNextStartedActivity().getIntExtra("good_id", 0));
     }
 
     @Test

@@ -27,6 +27,7 @@ class BonusCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(final HttpException e, final String s) {
+        owner.loadingDialog.dismiss();
     }
 
     @Override

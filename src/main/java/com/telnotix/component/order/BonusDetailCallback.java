@@ -28,7 +28,7 @@ class BonusDetailCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException e, String s) {
-
+        owner.loadingDialog.dismiss();
     }
 
     @Override

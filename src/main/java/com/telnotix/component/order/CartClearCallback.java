@@ -29,7 +29,7 @@ class CartClearCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(final HttpException e, final String s) {
-
+        owner.loadingDialog.dismiss();
     }
 
     @Override

@@ -61,9 +61,9 @@ class CartListCallback extends RequestCallBack<String> {
                 // appending to them.
                 owner.cartItems.clear();
 
-                final JSONArray cart_list = data.optJSONArray("cart_list");
+                final JSONArray cart_list = data == null ? null : data.optJSONArray("cart_list");
 
-                for (int i = 0; i < cart_list.length(); i++) {
+                for (int i = 0; cart_list != null && i < cart_list.length(); i++) {
                     NEWGOODITEM newgooditem = NEWGOODITEM.fromJson(cart_list.getJSONObject(i));
                     owner.cartItems.add(newgooditem);
                 }

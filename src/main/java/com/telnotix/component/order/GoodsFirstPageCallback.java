@@ -29,7 +29,8 @@ class GoodsFirstPageCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(final HttpException e, final String s) {
-
+        owner.loadingDialog.dismiss();
+        owner.notifyResult(tag, new JSONObject(), ResponseStatus.fromJson(null));
     }
 
     @Override

@@ -28,7 +28,8 @@ class GoodsTopicCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(final HttpException e, final String s) {
-
+        owner.loadingDialog.dismiss();
+        owner.notifyResult(tag, new JSONObject(), ResponseStatus.fromJson(null));
     }
 
     @Override

@@ -32,7 +32,7 @@ class OrderSubmitCallback extends RequestCallBack<String>  {
 
     @Override
     public void onFailure(final HttpException e, final String s) {
-
+        owner.loadingDialog.dismiss();
     }
 
     @Override

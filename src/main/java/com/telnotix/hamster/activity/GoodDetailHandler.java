@@ -141,10 +141,12 @@ class GoodDetailHandler extends Handler {
                 isPack += "<br>" + brstock + activity.goodDetailModel.goodDetail.getGoodsNumber() + "</br>";
                 isPack += "<br>" + shopprice + activity.goodDetailModel.goodDetail.getShopPrice() + "</br>";
 
-                // A promotion price of exactly "0" replaces the computed price with the raw shop
-                // price string. Any other value adds a former-price line instead.
+                // A promotion price of exactly "0" shows the raw shop price string unless a rank
+                // price is lower. Any other value adds a former-price line instead.
                 if (activity.goodDetailModel.goodDetail.getPromotePrice().equals("0")) {
-                    activity.priceText.setText("" + activity.goodDetailModel.goodDetail.getShopPrice());
+                    if (PriceUtils.toFloat(activity.priceText.getText().toString()) >= PriceUtils.toFloat(activity.goodDetailModel.goodDetail.getShopPrice())) {
+                        activity.priceText.setText("" + activity.goodDetailModel.goodDetail.getShopPrice());
+                    }
                 } else {
                     isPack += "<br>" + formerPrice + activity.goodDetailModel.goodDetail.getFormattedPromotePrice() + "</br>";
                 }
@@ -225,8 +227,8 @@ class GoodDetailHandler extends Handler {
                     }
                 }
                 // Images and indicator dots are built only when the product has pictures.
-                if (activity.goodDetailModel.goodDetail.getPictures().size() != 0
-                        && activity.goodDetailModel.goodDetail.getPictures() != null) {
+                if (activity.goodDetailModel.goodDetail.getPictures() != null
+                        && activity.goodDetailModel.goodDetail.getPictures().size() != 0) {
                     activity.initImages();
                     activity.initIndicator();
                 }

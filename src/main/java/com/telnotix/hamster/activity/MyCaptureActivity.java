@@ -104,14 +104,14 @@ public class MyCaptureActivity extends CaptureActivity {
 
 	public void openGoodsDetail(String resultString){
 		Intent intent = new Intent(MyCaptureActivity.this, GoodDetailActivity.class);
-		intent.putExtra("good_id",Integer.valueOf(resultString.replace(goodsUrlPrefix, "")));
+		intent.putExtra("good_id",Integer.valueOf(resultString.substring(goodsUrlPrefix.length()).replaceAll("\\D.*", "")));
 		startActivity(intent);
 		overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 	}
 
 	public void openCategory(String resultString){
 		Intent intent = new Intent(MyCaptureActivity.this, GoodsListActivity.class);
-		intent.putExtra("filter",resultString.replace(categoryUrlPrefix, ""));
+		intent.putExtra("filter",resultString.substring(categoryUrlPrefix.length()));
 		startActivity(intent);
 		overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 	}

@@ -85,11 +85,13 @@ public class MyPurseActivity extends BaseActivity{
 		purseText.setText(result.getBalance());
 		integralText.setText(result.getIntegral());
 		redPaperText.setText(result.getRedPaperCount());
-		// Only the exact string "0" disables the row and hides its icon. Nothing here re-enables
-		// it later.
+		// Only the exact string "0" disables the row and hides its icon.
 		if ("0".equals(result.getRedPaperCount())) {
 			redPaperItem.setEnabled(false); 
 			redPaperIcon.setVisibility(View.INVISIBLE);
+		} else {
+			redPaperItem.setEnabled(true);
+			redPaperIcon.setVisibility(View.VISIBLE);
 		}
 		redPaperItem.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -121,7 +123,7 @@ public class MyPurseActivity extends BaseActivity{
 	public void onEvent(UserInfoRefreshEvent event) {
 		// Only a "changed" message updates the screen, and only the balance text, read from the
 		// session user.
-		if ("changed".equals(event.getMessage())) {
+		if ("changed".equals(event.getMessage()) && purseText != null && purseModel.user != null) {
 			purseText.setText(purseModel.user.getBalance());
 		}
 	}

@@ -21,6 +21,7 @@ import java.util.Scanner;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
@@ -53,9 +54,13 @@ public class AccountScreensTest extends ShopTestCase {
         Robolectric.setupActivity(MyPurseActivity.class);
         assertEquals("网络异常，无法获取账户信息", ShadowToast.getTextOfLatestToast());
         signIn("solo");
-        MyPurseActivity purse = Robolectric.setupActivity(MyPurseActivity.class);
+        ActivityController<MyPurseActivity> controller = Robolectric.buildActivity(MyPurseActivity.class).setup();
+        MyPurseActivity purse = controller.get();
         assertFalse(purse.findViewById(R.id.mypurse_redpaper_item).isEnabled());
         assertEquals(View.INVISIBLE, purse.findViewById(R.id.iv_redpager).getVisibility());
+        SessionManager.getInstance().user = UserInfo.fromJson(new JSONObject("{\"red_paper_count\": \"1\"}"));
+        controller.pause().resume();
+        assertTrue(purse.findViewById(R.id.mypurse_redpaper_item).isEnabled());
     }
 
     private static void submit(GetPasswordActivity screen, String number) {

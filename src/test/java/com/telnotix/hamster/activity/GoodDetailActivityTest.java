@@ -87,6 +87,7 @@ public class GoodDetailActivityTest extends ShopTestCase {
         assertEquals("¥95.00", text(open(1).priceText));
         signIn("demo");
         assertEquals("¥90.00", text(open(1).priceText));
+        assertEquals("¥40.00", text(open(2).priceText));
     }
 
     @Test
