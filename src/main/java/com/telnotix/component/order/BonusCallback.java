@@ -48,8 +48,8 @@ class BonusCallback extends RequestCallBack<String> {
                 final JSONObject object = res.getJSONObject("data");
                 // Reading bonus and bonus_formated with getString means both keys must be present
                 // for BONUS to be sent. A missing key throws and skips the message.
-                String bonus = object.getString("bonus").toString();
-                String bonus_formated = object.getString("bonus_formated").toString();
+                object.getString("bonus");
+                object.getString("bonus_formated");
 
                 message = new Message();
                 message.obj = MessageTypes.BONUS;

@@ -49,8 +49,8 @@ class BonusDetailCallback extends RequestCallBack<String> {
                 JSONObject object = res.getJSONObject("data");
                 // Both keys must be present for BONUS_DETAIL to be sent. getString throws on a
                 // missing key and the message is skipped.
-                String bonus = object.getString("bonus").toString();
-                String bonus_formated = object.getString("bonus_formated").toString();
+                object.getString("bonus");
+                object.getString("bonus_formated");
 
 
                 message = new Message();

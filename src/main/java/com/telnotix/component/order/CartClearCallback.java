@@ -38,8 +38,7 @@ class CartClearCallback extends RequestCallBack<String> {
         owner.loadingDialog.dismiss();
         Logger.debug("返回参数==" + responseInfo.result);
         try {
-            final JSONObject dataBuy = new JSONObject(responseInfo.result);
-            final JSONObject object = dataBuy;
+            final JSONObject object = new JSONObject(responseInfo.result);
             final ResponseStatus status = ResponseStatus.fromJson(object.optJSONObject("status"));
 
             Message message;

@@ -38,7 +38,7 @@ class OrderSubmitCallback extends RequestCallBack<String>  {
     @Override
     public void onSuccess(final ResponseInfo<String> responseInfo) {
         owner.loadingDialog.dismiss();
-        Logger.debug("result==" + responseInfo.result.toString());
+        Logger.debug("result==" + responseInfo.result);
         try {
             final JSONObject jo = new JSONObject(responseInfo.result);
             // Stored before the status check, so cartJson holds the latest response even when the
