@@ -3,7 +3,6 @@ package com.telnotix.hamster.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.telnotix.hamster.model.PHOTO;
 import com.ecmoban.android.suncaigou.R;
 
 class GoodDetailConsultListener implements View.OnClickListener {
@@ -29,7 +28,7 @@ class GoodDetailConsultListener implements View.OnClickListener {
         if (activity.goodDetailModel.goodDetail.getPictures()==null||activity.goodDetailModel.goodDetail.getPictures().size() == 0){
             // do nothing
         }else {
-            intent.putExtra("goods_img", ((PHOTO) activity.goodDetailModel.goodDetail.getPictures().get(0)).getThumb());
+            intent.putExtra("goods_img", activity.goodDetailModel.goodDetail.getPictures().get(0).getThumb());
         }
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.push_right_in,

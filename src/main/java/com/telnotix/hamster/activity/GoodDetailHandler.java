@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -22,7 +21,6 @@ import com.telnotix.hamster.adapter.GoodCommentAdapter;
 import com.telnotix.hamster.adapter.GoodDetailHistory;
 import com.telnotix.hamster.model.AddressModel;
 import com.telnotix.hamster.model.LoginUser;
-import com.telnotix.hamster.model.SpecValue;
 import com.ecmoban.android.suncaigou.R;
 
 import java.util.Date;
@@ -61,7 +59,7 @@ class GoodDetailHandler extends Handler {
                 if ("免费".equals(activity.goodDetailModel.goodDetail.getShopPrice())) {//如果产品价格为免费
                     activity.marketPriceText.setVisibility(View.GONE);
                 } else {//如果产品价格不免费
-                    if (org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) activity.goodDetailModel.goodDetail.getMarketPrice())) {//并且市场价不存在
+                    if (org.apache.commons.lang3.StringUtils.isEmpty(activity.goodDetailModel.goodDetail.getMarketPrice())) {//并且市场价不存在
                         activity.marketPriceText.setVisibility(View.GONE);
                     } else {//市场价存在
                         activity.marketPriceText.setVisibility(View.VISIBLE);
@@ -103,8 +101,8 @@ class GoodDetailHandler extends Handler {
                     if (LoginUser.getInstance() != null && !TextUtils.isEmpty(LoginUser.getInstance().uid)) {
                         // 取出当前用户等级对应的价格
                         for (int i = 0; i < activity.goodDetailModel.goodDetail.getRankPrices().size(); i++) {
-                            if (SessionManager.getInstance().user.getRankName().equals(((SpecValue) activity.goodDetailModel.goodDetail.getRankPrices().get(i)).getName())) {
-                                userPrice = PriceUtils.toFloat(((SpecValue) activity.goodDetailModel.goodDetail.getRankPrices().get(i)).getValue());// 用户等级价格
+                            if (SessionManager.getInstance().user.getRankName().equals(activity.goodDetailModel.goodDetail.getRankPrices().get(i).getName())) {
+                                userPrice = PriceUtils.toFloat(activity.goodDetailModel.goodDetail.getRankPrices().get(i).getValue());// 用户等级价格
                                 break;
                             }
                         }
@@ -145,7 +143,7 @@ class GoodDetailHandler extends Handler {
                 // price is lower. Any other value adds a former-price line instead.
                 if (activity.goodDetailModel.goodDetail.getPromotePrice().equals("0")) {
                     if (PriceUtils.toFloat(activity.priceText.getText().toString()) >= PriceUtils.toFloat(activity.goodDetailModel.goodDetail.getShopPrice())) {
-                        activity.priceText.setText("" + activity.goodDetailModel.goodDetail.getShopPrice());
+                        activity.priceText.setText(activity.goodDetailModel.goodDetail.getShopPrice());
                     }
                 } else {
                     isPack += "<br>" + formerPrice + activity.goodDetailModel.goodDetail.getFormattedPromotePrice() + "</br>";
@@ -153,10 +151,9 @@ class GoodDetailHandler extends Handler {
 
                 // Every rank price is listed as "name：value", in the order the server sent them.
                 for (int i = 0; i < activity.goodDetailModel.goodDetail.getRankPrices().size(); i++) {
-                    isPack += "<br>" + ((SpecValue) activity.goodDetailModel.goodDetail.getRankPrices().get(i)).getName() + "：" + ((SpecValue) activity.goodDetailModel.goodDetail.getRankPrices().get(i)).getValue() + "</br>";
+                    isPack += "<br>" + activity.goodDetailModel.goodDetail.getRankPrices().get(i).getName() + "：" + activity.goodDetailModel.goodDetail.getRankPrices().get(i).getValue() + "</br>";
                 }
-                Spanned spanned = Html.fromHtml(isPack);
-                activity.goodsInfoText.setText(spanned);
+                activity.goodsInfoText.setText(Html.fromHtml(isPack));
                 activity.specText.setText(activity.getSpecDescription());
                 // Read after all writes to priceText, so it holds the final shown price.
                 activity.priceString = activity.priceText.getText().toString();
@@ -357,8 +354,6 @@ class GoodDetailHandler extends Handler {
         } else if (msg.obj == MessageTypes.GOODS_DESC) {
             if (msg.what == 1) {
                 activity.showGoodsDesc();
-                if (!"".equals(activity.goodDetailModel.goodsDesc)) {
-                }
             }
         } else if (msg.obj == MessageTypes.ADDRESS_LIST) { // 立即购买
             // Buy-now path: with any address, opens checkout with the cart record ids. With none,
@@ -409,8 +404,7 @@ class GoodDetailHandler extends Handler {
         }
         // Runs for every message, including failures, so the title always shows the current goods
         // name.
-        String goodName = activity.goodDetailModel.goodDetail.getGoodsName();
-        activity.titleText.setText(goodName);
+        activity.titleText.setText(activity.goodDetailModel.goodDetail.getGoodsName());
     }
 
 }
