@@ -7,7 +7,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telnotix.component.order.MessageTypes;
+import com.telnotix.component.order.MobileBuyGoodsModel;
+import com.telnotix.component.view.CustomToast;
 import com.telnotix.component.view.XListView;
+import com.telnotix.hamster.adapter.MobileBuyGoodsAdapter;
 import com.telnotix.hamster.model.HttpResponseListener;
 import com.telnotix.hamster.model.Pagination;
 import com.telnotix.hamster.model.ResponseStatus;
@@ -29,8 +32,8 @@ public class MobilebuyGoodsActivity extends BaseActivity implements XListView.IX
 	private ImageView backView;
 	private TextView titleText;
 	private XListView listView;
-	private com.telnotix.hamster.adapter.MobileBuyGoodsAdapter adapter;
-	private com.telnotix.component.order.MobileBuyGoodsModel goodsModel;
+	private MobileBuyGoodsAdapter adapter;
+	private MobileBuyGoodsModel goodsModel;
 	private FrameLayout emptyView;  //列表为空时页面容器
 
 	@Override
@@ -42,7 +45,7 @@ public class MobilebuyGoodsActivity extends BaseActivity implements XListView.IX
 
 	private void initView(){
 		PushAgent.getInstance(this).onAppStart();
-		goodsModel = new com.telnotix.component.order.MobileBuyGoodsModel(this);
+		goodsModel = new MobileBuyGoodsModel(this);
 		backView = (ImageView)findViewById(R.id.top_view_back);
 		titleText = (TextView)findViewById(R.id.top_view_text);
 		listView = (XListView)findViewById(R.id.mobile_listview);
@@ -67,7 +70,7 @@ public class MobilebuyGoodsActivity extends BaseActivity implements XListView.IX
 		goodsModel.fetchGoods(true);
 		// The adapter wraps the model's goodsList. updateList hands it the same list again before
 		// notifying.
-		adapter = new com.telnotix.hamster.adapter.MobileBuyGoodsAdapter(this, goodsModel.goodsList);
+		adapter = new MobileBuyGoodsAdapter(this, goodsModel.goodsList);
 		listView.setAdapter(adapter);
 	}
 
@@ -103,7 +106,7 @@ public class MobilebuyGoodsActivity extends BaseActivity implements XListView.IX
 				// screen.
 				listView.setVisibility(View.GONE);
 				emptyView.setVisibility(View.VISIBLE);
-				new com.telnotix.component.view.CustomToast(MobilebuyGoodsActivity.this, getResources().getString(R.string.payment_network_problem)).show();
+				new CustomToast(MobilebuyGoodsActivity.this, getResources().getString(R.string.payment_network_problem)).show();
 			}		
 		}
 	}

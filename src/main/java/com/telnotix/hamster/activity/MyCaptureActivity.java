@@ -3,13 +3,13 @@ package com.telnotix.hamster.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 
 import cn.itguy.zxingportrait.CaptureActivity;
 
 import com.telnotix.component.view.ResultDialog;
+import com.telnotix.hamster.adapter.ScanHistoryManager;
 import com.telnotix.hamster.model.ScanRecord;
 import com.telnotix.date.Logger;
 import com.ecmoban.android.suncaigou.R;
@@ -27,14 +27,12 @@ public class MyCaptureActivity extends CaptureActivity {
 	 */
 	private final String goodsUrlPrefix = "shop.example/goods.php?id=";
 	private final String categoryUrlPrefix = "shop.example/category.php?id=";
-	private com.telnotix.hamster.adapter.ScanHistoryManager adapter;
+	private ScanHistoryManager scanHistory;
 
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 		PushAgent.getInstance(this).onAppStart();
-		DisplayMetrics dm = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		f_2.setBackgroundColor(getResources().getColor(R.color.public_theme_color_normal));
 		Logger.debug("======");
 		e_3.setOnClickListener(new View.OnClickListener() {
@@ -44,7 +42,7 @@ public class MyCaptureActivity extends CaptureActivity {
 			}
 		});
 
-		adapter = com.telnotix.hamster.adapter.ScanHistoryManager.getInstance(this);
+		scanHistory = ScanHistoryManager.getInstance(this);
 	}
 
 	/**
@@ -82,24 +80,24 @@ public class MyCaptureActivity extends CaptureActivity {
 	}
 
 	public void handleResult(String lowerCaseString, String resultString) {
-		ScanRecord result = new ScanRecord();
-		result.setContent(resultString);
+		ScanRecord record = new ScanRecord();
+		record.setContent(resultString);
 		// A match means the text starts with the prefix. For example,
 		// "shop.example/goods.php?id=12" leaves "12" after the prefix is removed and opens goods
 		// 12.
 		if(lowerCaseString.indexOf(goodsUrlPrefix)==0){
-			result.setType("商品详情");
+			record.setType("商品详情");
 			openGoodsDetail(resultString);
 		}else if(lowerCaseString.indexOf(categoryUrlPrefix)==0){
-			result.setType("商品列表");
+			record.setType("商品列表");
 			openCategory(resultString);
 		}else{
-			result.setType("链接");
+			record.setType("链接");
 			showLinkDialog(resultString);
 		}
 		// The scan is recorded after whichever branch ran, so links and shop pages both enter the
 		// history.
-		adapter.addRecord(result);
+		scanHistory.addRecord(record);
 	}
 
 	public void openGoodsDetail(String resultString){

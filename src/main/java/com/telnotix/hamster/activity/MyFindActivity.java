@@ -1,7 +1,6 @@
 package com.telnotix.hamster.activity;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +9,9 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.telnotix.component.order.FindModel;
 import com.telnotix.component.order.MessageTypes;
+import com.telnotix.hamster.adapter.FindListAdapter;
 import com.telnotix.hamster.model.HttpResponseListener;
 import com.telnotix.hamster.model.ResponseStatus;
 import com.telnotix.date.Logger;
@@ -31,8 +32,8 @@ public class MyFindActivity extends BaseActivity implements View.OnClickListener
 	private LinearLayout zxingItem, pushItem, lastBrowseItem, mapItem, helpItem, groupBuyItem, mobileItem, hotItem, messageItem, consultItem;
 	private ListView listView;
 	private ScrollView scrollView;
-	private com.telnotix.hamster.adapter.FindListAdapter adapter;
-	private com.telnotix.component.order.FindModel model;
+	private FindListAdapter adapter;
+	private FindModel model;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,11 +50,11 @@ public class MyFindActivity extends BaseActivity implements View.OnClickListener
 		listView = (ListView) findViewById(R.id.customer_find_list);
 		// An existing model is kept if initView runs again.
 		if (model == null) {
-			model = new com.telnotix.component.order.FindModel(this);
+			model = new FindModel(this);
 		}
 		// The adapter shares model.findList. onResponse only calls notifyDataSetChanged, so the
 		// model must fill this same list instance.
-		adapter = new com.telnotix.hamster.adapter.FindListAdapter(this, model.findList);
+		adapter = new FindListAdapter(this, model.findList);
 		// Registered before the fetch in onCreate so the first response is delivered here.
 		model.addResponseListener(this);
 		listView.setAdapter(adapter);
@@ -76,7 +77,6 @@ public class MyFindActivity extends BaseActivity implements View.OnClickListener
 		// Every other row gets its own listener below.
 		messageItem.setOnClickListener(this);
 		consultItem.setOnClickListener(this);
-		Resources resources = getBaseContext().getResources();
 		titleText.setText(resources.getString(R.string.find_find));
 		backView.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -67,12 +67,11 @@ public class MyPurseActivity extends BaseActivity{
 		} else if(redPaperModel != null && redPaperModel.user != null) {
 			showBalance(redPaperModel.user);
 		}else {
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(MyPurseActivity.this, getResources().getString(R.string.choosepay_network_problem), 0).show();
+			Toast.makeText(MyPurseActivity.this, getResources().getString(R.string.choosepay_network_problem), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
-	private void showBalance(UserInfo result){
+	private void showBalance(UserInfo user){
 		// Views are looked up on each call because this runs on every onResume.
 		purseItem = (LinearLayout)findViewById(R.id.mypurse_purse_item);
 		redPaperItem = (LinearLayout)findViewById(R.id.mypurse_redpaper_item);
@@ -82,11 +81,11 @@ public class MyPurseActivity extends BaseActivity{
 		redPaperIcon = (ImageView)findViewById(R.id.iv_redpager);
 		integralText = (TextView)findViewById(R.id.my_integral);
 		
-		purseText.setText(result.getBalance());
-		integralText.setText(result.getIntegral());
-		redPaperText.setText(result.getRedPaperCount());
+		purseText.setText(user.getBalance());
+		integralText.setText(user.getIntegral());
+		redPaperText.setText(user.getRedPaperCount());
 		// Only the exact string "0" disables the row and hides its icon.
-		if ("0".equals(result.getRedPaperCount())) {
+		if ("0".equals(user.getRedPaperCount())) {
 			redPaperItem.setEnabled(false); 
 			redPaperIcon.setVisibility(View.INVISIBLE);
 		} else {

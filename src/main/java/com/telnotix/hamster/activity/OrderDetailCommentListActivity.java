@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.telnotix.component.order.OrderCommentModel;
 import com.telnotix.component.view.XListView;
+import com.telnotix.hamster.adapter.OrderCommentGoodsAdapter;
 import com.telnotix.hamster.model.ORDER_GOODS_LIST;
 import com.ecmoban.android.suncaigou.R;
 
@@ -24,8 +26,8 @@ public class OrderDetailCommentListActivity extends BaseActivity implements XLis
 	private ImageView backView;
 	XListView listView;
 	String orderId;
-	com.telnotix.component.order.OrderCommentModel model;
-	com.telnotix.hamster.adapter.OrderCommentGoodsAdapter adapter;
+	OrderCommentModel model;
+	OrderCommentGoodsAdapter adapter;
 	View emptyView;
 	private Handler handler;
 
@@ -44,7 +46,7 @@ public class OrderDetailCommentListActivity extends BaseActivity implements XLis
 		listView.setPullLoadEnable(false);
 		listView.setXListViewListener(this, 0);
 		orderId = getIntent().getStringExtra("order_id");
-		model = new com.telnotix.component.order.OrderCommentModel(this);
+		model = new OrderCommentModel(this);
 
 		// The model calls this after each fetch. It rebuilds the adapter every time, then stops
 		// both indicators.
@@ -52,7 +54,7 @@ public class OrderDetailCommentListActivity extends BaseActivity implements XLis
 			@Override
 			public void handleMessage(Message msg) {
 				try {
-					adapter = new com.telnotix.hamster.adapter.OrderCommentGoodsAdapter(OrderDetailCommentListActivity.this, model.goodsList);
+					adapter = new OrderCommentGoodsAdapter(OrderDetailCommentListActivity.this, model.goodsList);
 					listView.setAdapter(adapter);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -108,7 +110,7 @@ public class OrderDetailCommentListActivity extends BaseActivity implements XLis
 	}
 
 	public void initView() {
-		emptyView = (View)findViewById(R.id.null_pager);
+		emptyView = findViewById(R.id.null_pager);
 		emptyView.setVisibility(View.GONE);
 		backView = (ImageView)findViewById(R.id.top_view_back);
 		titleText = (TextView)findViewById(R.id.top_view_text);
