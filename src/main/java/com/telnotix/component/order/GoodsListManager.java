@@ -49,17 +49,17 @@ public class GoodsListManager extends BaseListManager {
 
         loadingDialog.show();
 
-        LoginUser mloginUser = LoginUser.getLoginUser();
+        LoginUser loginUser = LoginUser.getLoginUser();
 
-        PaginationRequest pageRequst = new PaginationRequest();
-        pageRequst.setPage(1);
+        PaginationRequest pageRequest = new PaginationRequest();
+        pageRequest.setPage(1);
         // Page size 8 must match the divisor used in loadNextPage and loadMoreTopicGoods.
-        pageRequst.setSize(8);
+        pageRequest.setSize(8);
 
         JSONObject object = new JSONObject();
         try {
-            object.put("session", mloginUser.getSession());
-            object.put("pagination", pageRequst.toJson());
+            object.put("session", loginUser.getSession());
+            object.put("pagination", pageRequest.toJson());
             object.put("device", DeviceInfo.getInstance().toJson());
         } catch (JSONException e) {
         }
@@ -76,19 +76,19 @@ public class GoodsListManager extends BaseListManager {
     public void loadNextPage() {
 
         final String url = MessageTypes.GOODS_LIST_URL;
-        LoginUser mloginUser = LoginUser.getLoginUser();
+        LoginUser loginUser = LoginUser.getLoginUser();
 
-        PaginationRequest pageRequst = new PaginationRequest();
+        PaginationRequest pageRequest = new PaginationRequest();
         // Integer division picks the next page. Example: 16 entries held gives 16/8 + 1 = 3. This
         // holds only if every earlier page returned exactly 8 entries.
-        pageRequst.setPage(goodsList.size() / 8 + 1);
+        pageRequest.setPage(goodsList.size() / 8 + 1);
 
-        pageRequst.setSize(8);
+        pageRequest.setSize(8);
         JSONObject object = new JSONObject();
 
         try {
-            object.put("session", mloginUser.getSession());
-            object.put("pagination", pageRequst.toJson());
+            object.put("session", loginUser.getSession());
+            object.put("pagination", pageRequest.toJson());
             object.put("device", DeviceInfo.getInstance().toJson());
         } catch (JSONException e) {
         }
@@ -104,12 +104,12 @@ public class GoodsListManager extends BaseListManager {
      */
     public void loadTopicGoods(String topic_id, String type, String sort_by) {
         final String url = MessageTypes.TOPIC_GOODS_URL;
-        LoginUser mloginUser = LoginUser.getLoginUser();
+        LoginUser loginUser = LoginUser.getLoginUser();
 
-        PaginationRequest pageRequst = new PaginationRequest();
+        PaginationRequest pageRequest = new PaginationRequest();
 
-        pageRequst.setPage(1);
-        pageRequst.setSize(8);
+        pageRequest.setPage(1);
+        pageRequest.setSize(8);
 
         loadingDialog.show();
         JSONObject object = new JSONObject();
@@ -118,8 +118,8 @@ public class GoodsListManager extends BaseListManager {
             object.put("topic_id", topic_id);
             object.put("type", type);
             object.put("sort_by", sort_by);
-            object.put("session", mloginUser.getSession());
-            object.put("pagination", pageRequst.toJson());
+            object.put("session", loginUser.getSession());
+            object.put("pagination", pageRequest.toJson());
             object.put("device", DeviceInfo.getInstance().toJson());
         } catch (JSONException e) {
         }
@@ -133,22 +133,22 @@ public class GoodsListManager extends BaseListManager {
 
     public void loadMoreTopicGoods(String topic_id, String type, String sort_by) {
         final String url = MessageTypes.TOPIC_GOODS_URL;
-        LoginUser mloginUser = LoginUser.getLoginUser();
+        LoginUser loginUser = LoginUser.getLoginUser();
 
-        PaginationRequest pageRequst = new PaginationRequest();
+        PaginationRequest pageRequest = new PaginationRequest();
 
         // The page number comes from goodsItems, the list the topic callback fills. Example: 8
         // items held gives page 2.
-        pageRequst.setPage(goodsItems.size() / 8 + 1);
-        pageRequst.setSize(8);
+        pageRequest.setPage(goodsItems.size() / 8 + 1);
+        pageRequest.setSize(8);
         JSONObject object = new JSONObject();
 
         try {
             object.put("topic_id", topic_id);
             object.put("type", type);
             object.put("sort_by", sort_by);
-            object.put("session", mloginUser.getSession());
-            object.put("pagination", pageRequst.toJson());
+            object.put("session", loginUser.getSession());
+            object.put("pagination", pageRequest.toJson());
             object.put("device", DeviceInfo.getInstance().toJson());
 
             Logger.debug("request==" + object.toString());

@@ -22,8 +22,8 @@ class GetPasswordSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String num = activity.mobileEdit.getText().toString();
-        boolean b = GetPasswordActivity.isMobileNumber(num);
-        if (!b) {
+        boolean valid = GetPasswordActivity.isMobileNumber(num);
+        if (!valid) {
             // An empty field and a malformed number show different toasts. Neither sends a
             // request.
             if (num == null || num.isEmpty()) {
@@ -37,7 +37,7 @@ class GetPasswordSubmitListener implements View.OnClickListener {
                 activity.toast.show();
 
             }
-        } else if (b) {
+        } else if (valid) {
             // The code request and progress dialog happen only while the password model still
             // holds a context. Otherwise the click does nothing.
             if (activity.passwordModel.context != null) {

@@ -23,6 +23,10 @@ import com.telnotix.hamster.model.AddressModel;
 import com.telnotix.hamster.model.LoginUser;
 import com.ecmoban.android.suncaigou.R;
 
+import de.greenrobot.event.EventBus;
+
+import org.apache.commons.lang3.StringUtils;
+
 import java.util.Date;
 import java.util.Timer;
 
@@ -59,7 +63,7 @@ class GoodDetailHandler extends Handler {
                 if ("免费".equals(activity.goodDetailModel.goodDetail.getShopPrice())) {//如果产品价格为免费
                     activity.marketPriceText.setVisibility(View.GONE);
                 } else {//如果产品价格不免费
-                    if (org.apache.commons.lang3.StringUtils.isEmpty(activity.goodDetailModel.goodDetail.getMarketPrice())) {//并且市场价不存在
+                    if (StringUtils.isEmpty(activity.goodDetailModel.goodDetail.getMarketPrice())) {//并且市场价不存在
                         activity.marketPriceText.setVisibility(View.GONE);
                     } else {//市场价存在
                         activity.marketPriceText.setVisibility(View.VISIBLE);
@@ -93,9 +97,9 @@ class GoodDetailHandler extends Handler {
                     // The shown price is the lowest of the shop price, the user's rank price and a
                     // non-zero promotion price. For example, shop 100, rank 90 and promotion 95
                     // shows 90.
-                    float f = PriceUtils.toFloat(activity.goodDetailModel.goodDetail.getShopPrice());
-                    float sf_price = f;
-                    float userPrice = f;
+                    float shopPrice = PriceUtils.toFloat(activity.goodDetailModel.goodDetail.getShopPrice());
+                    float shownPrice = shopPrice;
+                    float userPrice = shopPrice;
                     // A rank price is looked up only for a logged-in user, by matching their rank
                     // name. The first match wins.
                     if (LoginUser.getInstance() != null && !TextUtils.isEmpty(LoginUser.getInstance().uid)) {
@@ -110,34 +114,34 @@ class GoodDetailHandler extends Handler {
 
                     // "0", an empty string and any value parsing to 0 all mean no promotion.
                     if (!activity.goodDetailModel.goodDetail.getPromotePrice().equals("0") && !TextUtils.isEmpty(activity.goodDetailModel.goodDetail.getPromotePrice()) && PriceUtils.toFloat(activity.goodDetailModel.goodDetail.getPromotePrice()) != 0) {
-                        sf_price = Float.valueOf(activity.goodDetailModel.goodDetail.getPromotePrice());
+                        shownPrice = Float.valueOf(activity.goodDetailModel.goodDetail.getPromotePrice());
                     }
 
                     // A rank price at or above the shop price is dropped, so it can never raise
                     // the shown price.
-                    if (!(userPrice < f)) {
-                        userPrice = f;
+                    if (!(userPrice < shopPrice)) {
+                        userPrice = shopPrice;
                     }
-                    if (userPrice < sf_price) {
-                        sf_price = userPrice;
+                    if (userPrice < shownPrice) {
+                        shownPrice = userPrice;
                     }
-                    activity.priceText.setText(PriceUtils.formatPrice(PriceUtils.formatDecimal(sf_price)));
+                    activity.priceText.setText(PriceUtils.formatPrice(PriceUtils.formatDecimal(shownPrice)));
                 }
 // 设置包邮信息
-                String isPack = "";
+                String goodsInfo = "";
                 // FreeShipping "1" means free shipping. Any other value shows the not-free text.
                 if ("1".equals(activity.goodDetailModel.goodDetail.getFreeShipping())) {
-                    isPack += activity.resources.getString(R.string.exemption_from_postage);
+                    goodsInfo += activity.resources.getString(R.string.exemption_from_postage);
                 } else {
-                    isPack += activity.resources.getString(R.string.not_pack_mail);
+                    goodsInfo += activity.resources.getString(R.string.not_pack_mail);
                 }
                 String brstock = activity.resources.getString(R.string.brstock);
                 String shopprice = activity.resources.getString(R.string.shop_price);
 
                 // Lines are joined as HTML and rendered by Html.fromHtml, so each entry is wrapped
                 // in br tags.
-                isPack += "<br>" + brstock + activity.goodDetailModel.goodDetail.getGoodsNumber() + "</br>";
-                isPack += "<br>" + shopprice + activity.goodDetailModel.goodDetail.getShopPrice() + "</br>";
+                goodsInfo += "<br>" + brstock + activity.goodDetailModel.goodDetail.getGoodsNumber() + "</br>";
+                goodsInfo += "<br>" + shopprice + activity.goodDetailModel.goodDetail.getShopPrice() + "</br>";
 
                 // A promotion price of exactly "0" shows the raw shop price string unless a rank
                 // price is lower. Any other value adds a former-price line instead.
@@ -146,14 +150,14 @@ class GoodDetailHandler extends Handler {
                         activity.priceText.setText(activity.goodDetailModel.goodDetail.getShopPrice());
                     }
                 } else {
-                    isPack += "<br>" + formerPrice + activity.goodDetailModel.goodDetail.getFormattedPromotePrice() + "</br>";
+                    goodsInfo += "<br>" + formerPrice + activity.goodDetailModel.goodDetail.getFormattedPromotePrice() + "</br>";
                 }
 
                 // Every rank price is listed as "name：value", in the order the server sent them.
                 for (int i = 0; i < activity.goodDetailModel.goodDetail.getRankPrices().size(); i++) {
-                    isPack += "<br>" + activity.goodDetailModel.goodDetail.getRankPrices().get(i).getName() + "：" + activity.goodDetailModel.goodDetail.getRankPrices().get(i).getValue() + "</br>";
+                    goodsInfo += "<br>" + activity.goodDetailModel.goodDetail.getRankPrices().get(i).getName() + "：" + activity.goodDetailModel.goodDetail.getRankPrices().get(i).getValue() + "</br>";
                 }
-                activity.goodsInfoText.setText(Html.fromHtml(isPack));
+                activity.goodsInfoText.setText(Html.fromHtml(goodsInfo));
                 activity.specText.setText(activity.getSpecDescription());
                 // Read after all writes to priceText, so it holds the final shown price.
                 activity.priceString = activity.priceText.getText().toString();
@@ -300,7 +304,7 @@ class GoodDetailHandler extends Handler {
                 activity.collectImage
                         .setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_turn_outferry);
                 activity.isCollected = true;
-                de.greenrobot.event.EventBus.getDefault().post(new UserInfoRefreshEvent("userinfo_refresh"));
+                EventBus.getDefault().post(new UserInfoRefreshEvent("userinfo_refresh"));
                 CustomToast toast = new CustomToast(activity,
                         R.string.collection_success);
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -325,7 +329,7 @@ class GoodDetailHandler extends Handler {
                 activity.collectImage
                         .setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_turn_right);
                 activity.isCollected = false;
-                de.greenrobot.event.EventBus.getDefault().post(new UserInfoRefreshEvent("userinfo_refresh"));
+                EventBus.getDefault().post(new UserInfoRefreshEvent("userinfo_refresh"));
                 CustomToast toast = new CustomToast(activity,
                         R.string.del_collection_success);
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -374,20 +378,20 @@ class GoodDetailHandler extends Handler {
                                 + activity.addressModel.addressList
                                 .get(0).getId());
                     } else {
-                        String lastSlectAddress = activity.sharedPreferences
+                        String lastSelectAddress = activity.sharedPreferences
                                 .getString("last_addressid", "");// 上次选择的地址
-                        if (TextUtils.isEmpty(lastSlectAddress)) {
-                            for (AddressModel addM : activity.addressModel.addressList) {
+                        if (TextUtils.isEmpty(lastSelectAddress)) {
+                            for (AddressModel address : activity.addressModel.addressList) {
 // 1 为默认地址
-                                if (addM.getDefaultFlag() == 1) {
+                                if (address.getDefaultFlag() == 1) {
                                     toBalanceIntent.putExtra("address_id",
-                                            "" + addM.getId());
+                                            "" + address.getId());
                                     break;
                                 }
                             }
                         } else {
                             toBalanceIntent.putExtra("address_id",
-                                    lastSlectAddress);
+                                    lastSelectAddress);
                         }
                     }
                     activity.startActivity(toBalanceIntent);

@@ -24,18 +24,18 @@ class GoodDetailPageChangeListener implements ViewPager.OnPageChangeListener {
         activity.resetIndicator();
         // The pager position can exceed the view count, so it is wrapped. For example, position 7
         // with 3 views gives dot 1.
-        int newindex = position % activity.pagerViews.size();
-        if (newindex < 0) {
-            newindex = newindex + activity.pagerViews.size();
+        int newIndex = position % activity.pagerViews.size();
+        if (newIndex < 0) {
+            newIndex = newIndex + activity.pagerViews.size();
         }
         // With exactly two pictures the index is folded again modulo 2, for example 3 gives 1.
         // Only dots 0 and 1 are then used.
         if (activity.goodDetailModel.goodDetail.getPictures().size() == 2) {
-            activity.indicatorLayout.getChildAt(newindex % 2).setBackgroundResource(
+            activity.indicatorLayout.getChildAt(newIndex % 2).setBackgroundResource(
                     R.drawable.nsdk_drawable_rg_ic_speed_1_night);
         } else {
             activity.indicatorLayout
-                    .getChildAt(newindex).setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_speed_1_night);
+                    .getChildAt(newIndex).setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_speed_1_night);
         }
 
     }

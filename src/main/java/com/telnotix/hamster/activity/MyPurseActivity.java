@@ -29,8 +29,8 @@ public class MyPurseActivity extends BaseActivity{
 	
 	private TextView titleText, purseText, redPaperText, integralText;
 	private ImageView backView, redPaperIcon;
-	private SessionManager purseModel;
-	private UserInfoModel redPaperModel;
+	private SessionManager sessionManager;
+	private UserInfoModel userInfoModel;
 	private LinearLayout purseItem, redPaperItem, integralItem;
 	ArrayList<Purse> purses;
 	
@@ -43,8 +43,8 @@ public class MyPurseActivity extends BaseActivity{
 		// Registration here is paired with unregistration in onDestroy, so both must move
 		// together.
 		EventBus.getDefault().register(MyPurseActivity.this);
-		purseModel = SessionManager.getInstance();
-		redPaperModel = UserInfoModel.getInstance();
+		sessionManager = SessionManager.getInstance();
+		userInfoModel = UserInfoModel.getInstance();
 		titleText = (TextView)findViewById(R.id.top_view_text);
 		backView = (ImageView)findViewById(R.id.top_view_back);
         
@@ -62,10 +62,10 @@ public class MyPurseActivity extends BaseActivity{
 		super.onResume();
 		// The session user is preferred and UserInfoModel's user is the fallback. With neither,
 		// only a short toast appears and no values are bound.
-		if (purseModel != null && purseModel.user != null) {
-			showBalance(purseModel.user);
-		} else if(redPaperModel != null && redPaperModel.user != null) {
-			showBalance(redPaperModel.user);
+		if (sessionManager != null && sessionManager.user != null) {
+			showBalance(sessionManager.user);
+		} else if(userInfoModel != null && userInfoModel.user != null) {
+			showBalance(userInfoModel.user);
 		}else {
 			Toast.makeText(MyPurseActivity.this, getResources().getString(R.string.choosepay_network_problem), Toast.LENGTH_SHORT).show();
 		}
@@ -122,8 +122,8 @@ public class MyPurseActivity extends BaseActivity{
 	public void onEvent(UserInfoRefreshEvent event) {
 		// Only a "changed" message updates the screen, and only the balance text, read from the
 		// session user.
-		if ("changed".equals(event.getMessage()) && purseText != null && purseModel.user != null) {
-			purseText.setText(purseModel.user.getBalance());
+		if ("changed".equals(event.getMessage()) && purseText != null && sessionManager.user != null) {
+			purseText.setText(sessionManager.user.getBalance());
 		}
 	}
 }
